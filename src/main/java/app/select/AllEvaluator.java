@@ -1,0 +1,35 @@
+package app.select;
+
+import app.helper.Strings;
+import app.nodes.Element;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+final class AllEvaluator extends CombiningEvaluator {
+	AllEvaluator(Collection<Evaluator> evaluators) {
+		super(evaluators);
+	}
+
+	AllEvaluator(Evaluator... evaluators) {
+		this(Arrays.asList(evaluators));
+	}
+
+	/**
+	 * Matches only when every evaluator matches, stopping at the first failure; an empty list
+	 * matches every node.
+	 */
+	@Override
+	public boolean matches(Element root, Element node) {
+		for (Evaluator s : evaluators) {
+			if (!s.matches(root, node))
+				return false;
+		}
+		return true;
+	}
+
+	@Override
+	public String toString() {
+		return Strings.join(evaluators, " ");
+	}
+}
