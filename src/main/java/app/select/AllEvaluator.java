@@ -1,7 +1,8 @@
 package app.select;
 
-import app.helper.Strings;
-import app.nodes.Element;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -30,6 +31,6 @@ final class AllEvaluator extends CombiningEvaluator {
 
 	@Override
 	public String toString() {
-		return Strings.join(evaluators, " ");
+		return StringUtil.join(evaluators, " ");
 	}
 }

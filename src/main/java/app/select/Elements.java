@@ -1,6 +1,6 @@
 package app.select;
 
-import app.nodes.Element;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,13 +36,13 @@ public class Elements implements Cloneable, List<Element> {
 	}
 
 	/**
-	 * Builds a new list holding element.copy() of each item, so the result never shares its list
+	 * Builds a new list holding element.clone() of each item, so the result never shares its list
 	 * with this one.
 	 */
 	public Elements copy() {
 		List<Element> newElements = new ArrayList<Element>();
 		for (Element element : items) {
-			newElements.add(element.copy());
+			newElements.add(element.clone());
 		}
 		return new Elements(newElements);
 	}

@@ -1,6 +1,7 @@
 package app.select;
 
-import app.helper.Validate;
+import org.jsoup.helper.Validate;
+import org.jsoup.select.Evaluator;
 
 public abstract class KeyValueEvaluator extends Evaluator {
 

@@ -1,7 +1,9 @@
 package app.select;
 
-import app.helper.Validate;
-import app.nodes.Element;
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.Selector;
 
 public class QueryParser {
 	private final Evaluator evaluator;
@@ -14,12 +16,12 @@ public class QueryParser {
 		Validate.notEmpty(query);
 
 		Validate.notNull(rootElem);
-		this.evaluator = EvaluatorParser.parse(query);
+		this.evaluator = org.jsoup.select.QueryParser.parse(query);
 		this.root = rootElem;
 	}
 
 	private Elements execute() {
-		return Selector.select(evaluator, root);
+		return new Elements(Selector.select(evaluator, root));
 	}
 
 	/**

@@ -29,7 +29,7 @@ class TollgateClickListener implements View.OnClickListener {
 			GameProgress.currentGate = position;
 			HonourRecord.currentIndex = 0;
 			GameProgress.pendingGate = 0;
-			GameProgress.pendingGate = 0;
+			GameProgress.maxGate = 0;
 			RecordStore.count = 0;
 			RecordStore.setItems(new ArrayList());
 			adapter.refreshTitle();

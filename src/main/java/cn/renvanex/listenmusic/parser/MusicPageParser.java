@@ -92,7 +92,7 @@ public class MusicPageParser {
                         RecordStore.count++;
                         // One page can add several links, so the check runs after each single
                         // addition.
-                        if (RecordStore.count == (LevelFactory.createLevel(GameProgress.currentGate)).getCount()) {
+                        if (RecordStore.count == (LevelFactory.createLevel(GameProgress.currentGate)).getSongCount()) {
                             //达到要求铃声的数目
                             flag1 = true;
                             return flag1;

@@ -49,7 +49,7 @@ public class MusicXmlHandler extends DefaultHandler {
         if(this.resultFlag.equals("right")){
         // Takes the first count entries in HashSet iteration order, so the entries chosen do not
         // follow document order.
-        int count = (LevelFactory.createLevel(GameProgress.currentGate)).getCount();//根据关数获得相关的铃声数
+        int count = (LevelFactory.createLevel(GameProgress.currentGate)).getSongCount();//根据关数获得相关的铃声数
         int i = 0;
         Iterator<Map> it=musicSet.iterator();
         while(it.hasNext()){
@@ -64,7 +64,7 @@ public class MusicXmlHandler extends DefaultHandler {
         RecordStore.setItems(musicList);
         }else{
         	if(this.resultFlag.equals("error")){
-        		ErrorMusicHolder.items.addAll(musicSet);
+        		ErrorMusicHolder.errors.addAll(musicSet);
         	}
         }
 
@@ -74,7 +74,7 @@ public class MusicXmlHandler extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
-        // Compares localName, which is filled in only when the parser is namespace-aware.
+        // Compares localName, which XmlDownloader's namespace-aware parser fills in.
         if (localName.equals("music")) {
 
             musicSet.add(currentMusic);

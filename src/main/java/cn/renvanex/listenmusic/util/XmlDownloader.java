@@ -21,6 +21,7 @@ public class XmlDownloader {
 	private static boolean parseXml(InputStream in,String musicType){
 		boolean success=true;
 		SAXParserFactory factory=SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			// Both features are off so that entity references in the downloaded XML are not
 			// resolved to outside resources.
@@ -61,7 +62,7 @@ public class XmlDownloader {
 				
 				ftp.l();
 				ftp.d("/web/xml");
-				InputStream in=ftp.f("web/xml/"+xmlName);
+				InputStream in=ftp.f("/web/xml/"+xmlName);
 				parseXml(in,musicType);
 				
 			}
