@@ -20,8 +20,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,6 +151,7 @@ public class GameFlowTest {
 		waitFor("the answer picker", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		assertTrue(timeTexts.stream().anyMatch(t -> t.matches(context.getString(R.string.buffering) + "\\d+%")));
 		assertTrue(timeTexts.stream().anyMatch(t -> t.matches("0:0[0-2]")));
+		timeTexts.clear();
 
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		IosListView choices = (IosListView) picker.findViewById(R.id.list_view);
@@ -167,7 +170,7 @@ public class GameFlowTest {
 	private int face(MusicPlayActivity play) {
 		View face = play.findViewById(R.id.remind);
 		assertEquals(View.VISIBLE, face.getVisibility());
-		return shadowOf(((android.widget.ImageView) face).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) face).getDrawable()).getCreatedFromResId();
 	}
 
 	private Map honours() {
@@ -234,7 +237,7 @@ public class GameFlowTest {
 		RecordStore.addItem(new HashMap(Map.of("name", "星河漫步", "value", "http://wap.3533.com/mp3/5.mp3", "flag", "right")));
 		MusicPlayActivity play = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
 		assertEquals(context.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-		assertFalse(new java.io.File(play.getCacheDir(), "downloadingMedia.dat").exists());
+		assertFalse(new File(play.getCacheDir(), "downloadingMedia.dat").exists());
 	}
 
 	@Test
