@@ -3,8 +3,8 @@ package net.bradavo.show;
 import static cn.renvanex.listenmusic.Steps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
