@@ -20,7 +20,8 @@ public class SegmentStore extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table segment(_id INTEGER PRIMARY KEY autoincrement, thread_id INTEGER, start_pos INTEGER, end_pos INTEGER, downloaded INTEGER, file_size INTEGER, url TEXT)");
+		// each downloader opens its own store, and two may create the table at once
+		db.execSQL("create table if not exists segment(_id INTEGER PRIMARY KEY autoincrement, thread_id INTEGER, start_pos INTEGER, end_pos INTEGER, downloaded INTEGER, file_size INTEGER, url TEXT)");
 	}
 
 	@Override
