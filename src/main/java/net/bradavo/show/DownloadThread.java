@@ -64,14 +64,17 @@ public class DownloadThread extends Thread {
 			}
 
 		} catch (Exception e) {
-			task.failCount++;
-			if (task.failCount >= task.threadCount) {
-				task.state = 1;
-				Message result = Message.obtain();
-				result.what = -1;
-				result.obj = task.info;
-				result.arg1 = task.position;
-				task.handler.sendMessage(result);
+			// the threads fail together, so they count their failures one at a time
+			synchronized (task) {
+				task.failCount++;
+				if (task.failCount >= task.threadCount) {
+					task.state = 1;
+					Message result = Message.obtain();
+					result.what = -1;
+					result.obj = task.info;
+					result.arg1 = task.position;
+					task.handler.sendMessage(result);
+				}
 			}
 
 			e.printStackTrace();
