@@ -1,5 +1,6 @@
 package cn.renvanex.listenmusic;
 
+import static cn.renvanex.listenmusic.Steps.honours;
 import static cn.renvanex.listenmusic.Steps.newGame;
 import static cn.renvanex.listenmusic.Steps.nextStarted;
 import static cn.renvanex.listenmusic.Steps.texts;
@@ -46,7 +47,6 @@ import cn.renvanex.listenmusic.activity.TollGateActivity;
 import cn.renvanex.listenmusic.activity.WelcomeActivity;
 import cn.renvanex.listenmusic.data.ErrorMusicHolder;
 import cn.renvanex.listenmusic.data.GameProgress;
-import cn.renvanex.listenmusic.data.HonourRecord;
 import cn.renvanex.listenmusic.data.RecordStore;
 import cn.renvanex.listenmusic.data.SharedState;
 import cn.renvanex.listenmusic.provider.HonourStore;
@@ -173,14 +173,6 @@ public class GameFlowTest {
 		return shadowOf(((ImageView) face).getDrawable()).getCreatedFromResId();
 	}
 
-	private Map honours() {
-		Map honours = new HashMap();
-		for (Object record : HonourStore.getHonours(context)) {
-			honours.put(((HonourRecord) record).getHonour(), ((HonourRecord) record).getStatus());
-		}
-		return honours;
-	}
-
 	@Test
 	public void playingAndAnsweringScoresAndPassesTheGate() throws Exception {
 		TollGateActivity gates = gateList();
@@ -204,11 +196,7 @@ public class GameFlowTest {
 		// the first song was started by the screen itself: a right answer
 		playAndAnswer(play, timeTexts, true);
 		assertEquals(R.drawable.smile, face(play));
-		Map honours = honours();
-		assertEquals(1, honours.get("count"));
-		assertEquals(1, honours.get("right_count"));
-		assertEquals(1, honours.get("first"));
-		assertEquals(1, honours.get("con_count"));
+		assertEquals(Map.of("count", 1, "right_count", 1, "first", 1, "con_count", 1, "precent", 100), honours(context));
 
 		// cancel, then a wrong title: the cry, and the streak starts again
 		play.findViewById(R.id.remind).performClick();
@@ -227,7 +215,7 @@ public class GameFlowTest {
 		playAndAnswer(play, timeTexts, true);
 		assertEquals(R.drawable.pass, face(play));
 		assertEquals(2, new TollgateStore(context).getTollgates(context).size());
-		assertEquals(2, honours().get("con_count"));
+		assertEquals(Integer.valueOf(2), honours(context).get("con_count"));
 	}
 
 	@Test

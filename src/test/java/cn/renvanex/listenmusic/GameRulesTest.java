@@ -1,5 +1,6 @@
 package cn.renvanex.listenmusic;
 
+import static cn.renvanex.listenmusic.Steps.honours;
 import static cn.renvanex.listenmusic.Steps.newGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.renvanex.listenmusic.activity.TollGateActivity;
 import cn.renvanex.listenmusic.data.ErrorMusicHolder;
 import cn.renvanex.listenmusic.data.GameProgress;
-import cn.renvanex.listenmusic.data.HonourRecord;
 import cn.renvanex.listenmusic.data.TollGateRecord;
 import cn.renvanex.listenmusic.provider.HonourStore;
 import cn.renvanex.listenmusic.provider.TollgateStore;
@@ -109,10 +109,6 @@ public class GameRulesTest {
 		HonourStore.recordHonour(context, "count");
 		HonourStore.updateConCount(context, 2);
 		HonourStore.updateConCount(context, 1);
-		Map honours = new HashMap();
-		for (Object record : HonourStore.getHonours(context)) {
-			honours.put(((HonourRecord) record).getHonour(), ((HonourRecord) record).getStatus());
-		}
-		assertEquals(Map.of("right_count", 2, "first", 1, "count", 3, "con_count", 2, "precent", 66), honours);
+		assertEquals(Map.of("right_count", 2, "first", 1, "count", 3, "con_count", 2, "precent", 66), honours(context));
 	}
 }

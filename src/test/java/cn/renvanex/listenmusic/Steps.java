@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.renvanex.listenmusic.data.ErrorMusicHolder;
@@ -53,6 +55,15 @@ public class Steps {
 		RecordStore.count = 0;
 		RecordStore.setItems(new ArrayList());
 		ErrorMusicHolder.errors.clear();
+	}
+
+	/** The honours as HonourStore gives them: each status by its honour. */
+	public static Map<String, Integer> honours(Context context) {
+		Map<String, Integer> honours = new HashMap<String, Integer>();
+		for (Object record : HonourStore.getHonours(context)) {
+			honours.put(((HonourRecord) record).getHonour(), ((HonourRecord) record).getStatus());
+		}
+		return honours;
 	}
 
 	/** The visible texts under view, in order. */
