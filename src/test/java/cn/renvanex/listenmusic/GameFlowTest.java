@@ -251,17 +251,20 @@ public class GameFlowTest {
 	@Test
 	public void theLauncherResumesTheChosenGateFromTheRingtoneSite() throws Exception {
 		GameProgress.currentGate = 0;
-		WelcomeActivity launcher = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		assertEquals("第1关，共10首，答对3首即可过关", ((TextView) launcher.findViewById(R.id.info)).getText().toString());
 		List<String> loading = List.of(context.getResources().getStringArray(R.array.load));
-		waitFor("a loading text", () -> loading.contains(title(launcher)));
+		// opened twice in one run, the gate still chosen: each time the round loads anew
+		for (int opened = 1; opened <= 2; opened++) {
+			WelcomeActivity launcher = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			assertEquals("第1关，共10首，答对3首即可过关", ((TextView) launcher.findViewById(R.id.info)).getText().toString());
+			waitFor("a loading text", () -> loading.contains(title(launcher)));
 
-		assertEquals(MusicPlayActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
-		assertEquals(10, RecordStore.getItems().size());
-		for (Object song : RecordStore.getItems()) {
-			assertTrue(((String) ((Map) song).get("value")).endsWith(".mp3"));
-			assertFalse(((String) ((Map) song).get("name")).matches(".*[(（《].*"));
+			assertEquals(MusicPlayActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+			assertEquals(10, RecordStore.getItems().size());
+			for (Object song : RecordStore.getItems()) {
+				assertTrue(((String) ((Map) song).get("value")).endsWith(".mp3"));
+				assertFalse(((String) ((Map) song).get("name")).matches(".*[(（《].*"));
+			}
+			assertTrue(ErrorMusicHolder.errors.size() >= 10);
 		}
-		assertTrue(ErrorMusicHolder.errors.size() >= 10);
 	}
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.renvanex.listenmusic.R;
@@ -113,6 +114,8 @@ public class LoadTollGateTask extends AsyncTask {
 
         //游戏开始直接读取进度
         if(GameProgress.currentGate != -1){
+            RecordStore.count = 0;
+            RecordStore.setItems(new ArrayList());
             //预加载一条记录
             new PreloadTask().execute(new String[0]);
             //更改活动提示语
