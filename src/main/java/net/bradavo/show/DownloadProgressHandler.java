@@ -108,6 +108,11 @@ class DownloadProgressHandler extends Handler {
 
 			activity.downloaderMap.remove(downloadTask.url);
 
+			task = (FileDownloader) activity.downloadQueue.peek();
+
+			if (task != null) {
+				task.start2();
+			}
 			downloadTask.state = 0;
 
 			int position = msg.arg1;

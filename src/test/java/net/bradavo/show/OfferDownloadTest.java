@@ -118,6 +118,22 @@ public class OfferDownloadTest {
 	}
 
 	@Test
+	public void aDownloadQueuedBehindAFailedOneStartsWhenItFails() throws Exception {
+		OfferActivity host = openWall().get();
+		shownApps(host);
+		app(host, 1).url = "http://offers.example/apk/missing";
+		row(host, 1).actionButton.performClick();
+		row(host, 2).actionButton.performClick();
+		// the second is planned, and queued behind the first, before the first starts and fails
+		while (app(host, 2).totalSize == 0) {
+			Thread.sleep(20);
+		}
+		waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		downloaded(host, 2);
+		assertEquals(wall(host).packageFile(app(host, 2)).getPath(), shadowOf(host).getNextStartedActivity().getData().getPath());
+	}
+
+	@Test
 	public void aDownloadLeftOnTheWallGoesOnFromItsSegments() throws Exception {
 		ActivityController<OfferActivity> first = openWall();
 		OfferActivity host = first.get();
