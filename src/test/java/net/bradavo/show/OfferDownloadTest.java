@@ -125,7 +125,8 @@ public class OfferDownloadTest {
 		row(host, 1).actionButton.performClick();
 		row(host, 2).actionButton.performClick();
 		// the second is planned, and queued behind the first, before the first starts and fails
-		while (app(host, 2).totalSize == 0) {
+		for (int waited = 0; app(host, 2).totalSize == 0; waited += 20) {
+			assertTrue("timed out waiting for the second's plan", waited <= 30000);
 			Thread.sleep(20);
 		}
 		waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
