@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.GridView;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import cn.renvanex.listenmusic.activity.TollGateActivity;
 import cn.renvanex.listenmusic.data.ErrorMusicHolder;
 import cn.renvanex.listenmusic.data.GameProgress;
 import cn.renvanex.listenmusic.data.TollGateRecord;
+import cn.renvanex.listenmusic.parser.MusicXmlHandler;
 import cn.renvanex.listenmusic.provider.HonourStore;
 import cn.renvanex.listenmusic.provider.TollgateStore;
 import cn.renvanex.listenmusic.util.ItemListBuilder;
@@ -98,6 +103,16 @@ public class GameRulesTest {
 		ErrorMusicHolder.errors.clear();
 		ErrorMusicHolder.errors.addAll(List.of(song("乙", "error"), song("乙", "error")));
 		assertEquals(1, ErrorMusicHolder.getErrors().size());
+	}
+
+	@Test
+	public void anIndentedSongListGivesEachSongsWholeNameAndValue() throws Exception {
+		// as XmlDownloader reads it; the parser hands the name on in three chunks
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		String list = "<musics>\n  <music>\n    <name>雨 &amp; 风</name>\n    <value>http://wap.3533.com/mp3/1.mp3</value>\n  </music>\n</musics>";
+		factory.newSAXParser().parse(new ByteArrayInputStream(list.getBytes(StandardCharsets.UTF_8)), new MusicXmlHandler("error"));
+		assertEquals(List.of(Map.of("name", "雨 & 风", "value", "http://wap.3533.com/mp3/1.mp3", "flag", "error")), ErrorMusicHolder.errors);
 	}
 
 	@Test

@@ -37,10 +37,11 @@ public class MusicXmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
+        // a text may come in several chunks, each added to the ones before it
         if (currentTag.equals("name")) {
-            currentMusic.put("name", new String(ch, start, length));
+            currentMusic.put("name", currentMusic.getOrDefault("name", "") + new String(ch, start, length));
         } else if (currentTag.equals("value")) {
-            currentMusic.put("value", new String(ch, start, length));
+            currentMusic.put("value", currentMusic.getOrDefault("value", "") + new String(ch, start, length));
         }
     }
 
@@ -74,6 +75,8 @@ public class MusicXmlHandler extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        // text after a closing tag belongs to no tag
+        currentTag = "";
         // Compares localName, which XmlDownloader's namespace-aware parser fills in.
         if (localName.equals("music")) {
 
