@@ -51,6 +51,7 @@ import cn.renvanex.listenmusic.data.RecordStore;
 import cn.renvanex.listenmusic.data.SharedState;
 import cn.renvanex.listenmusic.provider.HonourStore;
 import cn.renvanex.listenmusic.provider.TollgateStore;
+import cn.renvanex.listenmusic.task.LoadMusicTask;
 import cn.renvanex.listenmusic.ui.IosListView;
 import stubs.StandIns;
 
@@ -140,6 +141,16 @@ public class GameFlowTest {
 		} finally {
 			StandIns.ftp.start();
 		}
+	}
+
+	@Test
+	public void startingAGateWhoseLastSongListIsMissingShowsTheError() throws Exception {
+		TollGateActivity gates = gateList();
+		gate(gates, 0).performClick();
+		// the round's songs and 22 wrong titles come, but not the more than 30 that a round needs
+		new LoadMusicTask(gates, (TextView) gates.findViewById(R.id.title)).execute(new String[] { "0.xml", "1.xml", "missing.xml" });
+		waitFor("the error", () -> title(gates).equals(context.getString(R.string.error_data)));
+		assertNull(shadowOf(gates).getNextStartedActivity());
 	}
 
 	/** Plays the song to its end, then picks its title (right), another (not right), or cancels (null). */

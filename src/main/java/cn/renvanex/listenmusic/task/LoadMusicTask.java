@@ -32,11 +32,12 @@ public class LoadMusicTask extends AsyncTask{
     /**
      * Runs off the UI thread. Returns successCode once the record list is non-empty and the error
      * list holds more than 30 entries. Returns failCode when the retry check finds a list still
-     * empty.
+     * empty, or the error list still at 30 entries or fewer.
      */
     protected Integer loadMusic(String... params) {
 
-        // one retry counter is shared by all three download phases
+        // one retry counter is shared by all three download phases: once it reaches the limit,
+        // a phase that fails has no retries left
         int retryTimes = 0;
         while (RecordStore.getItems().size() == 0) {
             XmlDownloader.downloadXml(params[0], "right");
@@ -51,19 +52,20 @@ public class LoadMusicTask extends AsyncTask{
         while (ErrorMusicHolder.errors.size() == 0) {
             XmlDownloader.downloadXml(params[1], "error");
             retryTimes++;
-            if (retryTimes == retryLimit) {
+            if (retryTimes >= retryLimit) {
                 if (ErrorMusicHolder.errors.size() == 0) {
                     return failCode;
                 }
             }
         }
 
-        // This keeps fetching from the third URL until at least 31 error entries exist.
+        // This keeps fetching from the third URL until at least 31 error entries exist, or the
+        // retries run out.
         while(ErrorMusicHolder.errors.size()<=30) {
             XmlDownloader.downloadXml(params[2], "error");
             retryTimes++;
-            if (retryTimes == retryLimit) {
-                if (ErrorMusicHolder.errors.size() == 0) {
+            if (retryTimes >= retryLimit) {
+                if (ErrorMusicHolder.errors.size() <= 30) {
                     return failCode;
                 }
             }
