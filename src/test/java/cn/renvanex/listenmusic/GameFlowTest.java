@@ -207,6 +207,9 @@ public class GameFlowTest {
 		// the first song was started by the screen itself: a right answer
 		playAndAnswer(play, timeTexts, true);
 		assertEquals(R.drawable.smile, face(play));
+		// the whole download's copy was played in place of the first copy, which is gone
+		assertTrue(new File(play.getCacheDir(), "playingMedia1.dat").exists());
+		assertFalse(new File(play.getCacheDir(), "playingMedia0.dat").exists());
 		assertEquals(Map.of("count", 1, "right_count", 1, "first", 1, "con_count", 1, "precent", 100), honours(context));
 
 		// cancel, then a wrong title: the cry, and the streak starts again

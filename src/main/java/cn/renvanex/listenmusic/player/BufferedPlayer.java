@@ -61,7 +61,9 @@ public class BufferedPlayer {
 
 		newPlayer.setOnCompletionListener(new CompletionListener(this));
 
-		newPlayer.setDataSource(new FileInputStream(playableFile).getFD());
+		FileInputStream in = new FileInputStream(playableFile);
+		newPlayer.setDataSource(in.getFD());
+		in.close();
 		newPlayer.prepare();
 		return newPlayer;
 		
@@ -126,7 +128,7 @@ public class BufferedPlayer {
             //切换后要删除的播放文件
 			File bufferedFile = new File(context.getCacheDir(),
 					new StringBuilder("playingMedia")
-					  .append(this.fileCounter)
+					  .append(this.fileCounter - 1)
 					  .append(".dat")
 					  .toString());
 
@@ -138,8 +140,10 @@ public class BufferedPlayer {
 			playerFile.deleteOnExit();
 			copyFile(this.downloadFile, playerFile);
 
+			MediaPlayer oldPlayer = this.mediaPlayer;
 			this.mediaPlayer.pause();
 			this.mediaPlayer = createPlayer(playerFile);
+			oldPlayer.release();
 
 			this.mediaPlayer.seekTo(curPosition);
 
@@ -218,7 +222,7 @@ public class BufferedPlayer {
 	public void startDownload(String uri) {
 		if(!NetworkUtils.isNetworkAvailable(context)){
 			// With no network, only a toast is shown and no download starts.
-			Toast.makeText(context,R.string.network_error,1000).show();
+			Toast.makeText(context,R.string.network_error,Toast.LENGTH_SHORT).show();
 		}else{
 			Runnable r = new DownloadTask(this, uri);
 
@@ -297,6 +301,7 @@ public class BufferedPlayer {
 		}while (shouldContinueBuffering());
         
 		stream.close();
+		out.close();
 
 		// Runs after a complete download: a final reload picks up the whole file.
 		if (shouldContinueBuffering()) {
