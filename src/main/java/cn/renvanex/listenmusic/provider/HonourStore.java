@@ -102,7 +102,7 @@ public class HonourStore {
 		iv.setBackgroundResource(resId);
 		toast.setView(iv);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(1000);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	/**

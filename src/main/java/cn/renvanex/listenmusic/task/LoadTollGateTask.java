@@ -35,7 +35,7 @@ public class LoadTollGateTask extends AsyncTask {
     private TextView infoView;
     String[] loadingTexts;
 
-    boolean running = true;
+    volatile boolean running = true;
     private Thread progressThread;
 
     public LoadTollGateTask(Context context, TextView titleView, TextView infoView){

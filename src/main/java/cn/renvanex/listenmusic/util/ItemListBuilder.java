@@ -34,9 +34,11 @@ public class ItemListBuilder {
 				boolean equal=((String)((Map)items.get(i)).get("name")).equals(((Map)items.get(j)).get("name"));
 				if(equal){
 					
-						if(((String)((Map)items.get(i)).get("flag")).equals("error"))
+						// the entry that moves up to i is compared with every later one
+						if(((String)((Map)items.get(i)).get("flag")).equals("error")){
 							items.remove(i);
-						else
+							j=items.size();
+						}else
 							items.remove(j);
 					 
 				}
