@@ -39,56 +39,54 @@ class DownloadProgressHandler extends Handler {
 			int pg = msg.arg1;
 			int position = msg.arg2;
 			ItemHolder holder = (ItemHolder) activity.appListView.findViewWithTag(position);
-			if (holder != null) {
+			// a row off screen is not found: the download goes on counting without it
+			ProgressView progressView = holder != null ? holder.progressView : null;
+			downloadTask.downloadedSize += pg;
+			if (progressView != null) {
+				progressView.setCurrent(progressView.current + pg);
+			}
+			if (downloadTask.downloadedSize >= downloadTask.totalSize) {
 
-				ProgressView progressView = holder.progressView;
-				downloadTask.downloadedSize += pg;
-				if (progressView != null) {
-					progressView.setCurrent(progressView.current + pg);
-				}
-				if (downloadTask.downloadedSize >= downloadTask.totalSize) {
-
-					FileDownloader task = (FileDownloader) activity.downloaderMap.get(id);
-					if (task != null) {
-						task.removeRecord(id);
-						task.reset();
-					}
-
-					activity.downloaderMap.remove(id);
-					activity.downloadQueue.poll();
-
-					task = (FileDownloader) activity.downloadQueue.peek();
-
-					if (task != null) {
-						task.start2();
-					}
-					downloadTask.state = 3;
-
-					if (holder != null) {
-						holder.progressView.setVisibility(View.GONE);
-						holder.progressText.setVisibility(View.GONE);
-						holder.actionLayout.setVisibility(View.VISIBLE);
-						holder.actionButton.setBackgroundDrawable(activity.installBackground);
-					}
-
-					activity.onDownloadComplete(downloadTask, holder);
-
-				}
-				TextView httpTextView = holder.progressText;
-				downloadTask.percent = (Math.round(downloadTask.downloadedSize * 1.0 / downloadTask.totalSize * 10000) * 1.0 / 100);
-				if ((httpTextView != null) && (progressView != null)) {
-					double l = Math.round(progressView.current * 1.0 / progressView.total * 10000) * 1.0 / 100;
-					if (l >= 100d) {
-						l = 100d;
-					}
-					httpTextView.setText(l + "% 已下载");
+				FileDownloader task = (FileDownloader) activity.downloaderMap.get(id);
+				if (task != null) {
+					task.removeRecord(id);
+					task.reset();
 				}
 
-				if (downloadTask.percent >= 100d) {
-					downloadTask.percent = 100d;
+				activity.downloaderMap.remove(id);
+				activity.downloadQueue.poll();
+
+				task = (FileDownloader) activity.downloadQueue.peek();
+
+				if (task != null) {
+					task.start2();
 				}
+				downloadTask.state = 3;
+
+				if (holder != null) {
+					holder.progressView.setVisibility(View.GONE);
+					holder.progressText.setVisibility(View.GONE);
+					holder.actionLayout.setVisibility(View.VISIBLE);
+					holder.actionButton.setBackgroundDrawable(activity.installBackground);
+				}
+
+				activity.onDownloadComplete(downloadTask, holder);
 
 			}
+			TextView httpTextView = holder != null ? holder.progressText : null;
+			downloadTask.percent = (Math.round(downloadTask.downloadedSize * 1.0 / downloadTask.totalSize * 10000) * 1.0 / 100);
+			if ((httpTextView != null) && (progressView != null)) {
+				double l = Math.round(progressView.current * 1.0 / progressView.total * 10000) * 1.0 / 100;
+				if (l >= 100d) {
+					l = 100d;
+				}
+				httpTextView.setText(l + "% 已下载");
+			}
+
+			if (downloadTask.percent >= 100d) {
+				downloadTask.percent = 100d;
+			}
+
 		} else if (msg.what == -1) {
 			if (msg.arg2 == 1) {
 				Toast.makeText(activity.hostActivity, "您没有安装SD卡, 无法下载", Toast.LENGTH_SHORT).show();

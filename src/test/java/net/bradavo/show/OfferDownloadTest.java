@@ -1,6 +1,7 @@
 package net.bradavo.show;
 
 import static cn.renvanex.listenmusic.Steps.waitFor;
+import static net.bradavo.show.WallSteps.mainView;
 import static net.bradavo.show.WallSteps.openWall;
 import static net.bradavo.show.WallSteps.row;
 import static net.bradavo.show.WallSteps.shownApps;
@@ -80,6 +81,20 @@ public class OfferDownloadTest {
 		assertEquals("安装", row(host, 0).actionButton.getText().toString());
 		assertSame(wall(host).installBackground, row(host, 0).actionButton.getBackground());
 		assertEquals(View.VISIBLE, row(host, 0).actionLayout.getVisibility());
+	}
+
+	@Test
+	public void aDownloadWhoseRowIsScrolledAwayStillEnds() throws Exception {
+		OfferActivity host = openWall().get();
+		shownApps(host);
+		row(host, 0).actionButton.performClick();
+		waitFor("the progress", () -> app(host, 0).downloadedSize > 0);
+		mainView(host).footerView.performClick();
+		waitFor("the second page", () -> wall(host).adapter.getCount() == 10);
+		wall(host).appListView.setSelection(9);
+		waitFor("the first row off screen", () -> row(host, 0) == null);
+		downloaded(host, 0);
+		assertEquals(wall(host).packageFile(app(host, 0)).getPath(), shadowOf(host).getNextStartedActivity().getData().getPath());
 	}
 
 	@Test
