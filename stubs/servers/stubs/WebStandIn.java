@@ -5,7 +5,8 @@
  *   each song and its .mp3 (silent MPEG audio frames), from the titles of stubs/songs.txt;
  * - the offer wall's ad server offers.example: the list of apps of stubs/offers.tsv at /list
  *   (/list?error=N answers error code N), each app's package file (with Range requests, sent
- *   slowly enough to watch a download run) and its screenshots.
+ *   slowly enough to watch a download run; with ?whole it answers the whole file whatever the
+ *   Range, as a server that ignores ranges does) and its screenshots.
  */
 package stubs;
 
@@ -144,7 +145,7 @@ public class WebStandIn implements HttpHandler {
 	static void packageFile(HttpExchange exchange, byte[] file) throws IOException {
 		int start = 0;
 		int end = file.length - 1;
-		String range = exchange.getRequestHeaders().getFirst("Range");
+		String range = "whole".equals(exchange.getRequestURI().getQuery()) ? null : exchange.getRequestHeaders().getFirst("Range");
 		if (range != null) {
 			Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
 			if (!m.matches() || Integer.parseInt(m.group(1)) > Math.min(end, m.group(2).isEmpty() ? end : Integer.parseInt(m.group(2)))) {

@@ -2,6 +2,7 @@ package net.bradavo.show;
 
 import android.os.Message;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -44,6 +45,11 @@ public class DownloadThread extends Thread {
 			randOut.seek(start + downloaded);
 			Logger.log("offer", conn);
 			input = conn.getInputStream();
+			// only the asked range may be written at this offset: a finished segment's empty range,
+			// or a server that ignores ranges, sends something else
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				throw new IOException("range not served: " + conn.getResponseCode());
+			}
 			byte[] buffer = new byte[1024 * 50];
 			int length = -1;
 			while ((length = input.read(buffer)) != -1) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,17 @@ public class OfferDownloadTest {
 		assertEquals(View.GONE, row(host, 0).progressView.getVisibility());
 		assertSame(wall(host).downloadBackground, row(host, 0).actionButton.getBackground());
 		assertEquals(0, app(host, 0).state);
+	}
+
+	@Test
+	public void aDownloadFromAServerThatIgnoresRangesFails() throws Exception {
+		OfferActivity host = openWall().get();
+		shownApps(host);
+		app(host, 0).url += "?whole";
+		row(host, 0).actionButton.performClick();
+		waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, app(host, 0).state);
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test
