@@ -6,7 +6,8 @@
  * - the offer wall's ad server offers.example: the list of apps of stubs/offers.tsv at /list
  *   (/list?error=N answers error code N), each app's package file (with Range requests, sent
  *   slowly enough to watch a download run; with ?whole it answers the whole file whatever the
- *   Range, as a server that ignores ranges does) and its screenshots.
+ *   Range, as a server that ignores ranges does), /moved/<code>/<package>.apk answering the
+ *   redirect code with a relative Location to it, and its screenshots.
  */
 package stubs;
 
@@ -83,6 +84,9 @@ public class WebStandIn implements HttpHandler {
 				send(exchange, 200, "application/json", appList(host, query).getBytes(StandardCharsets.UTF_8));
 			} else if ((m = Pattern.compile("/apk/(.+)\\.apk").matcher(path)).matches()) {
 				packageFile(exchange, packageBytes(m.group(1)));
+			} else if ((m = Pattern.compile("/moved/(\\d+)/(.+)").matcher(path)).matches()) {
+				exchange.getResponseHeaders().set("Location", "/apk/" + m.group(2));
+				send(exchange, Integer.parseInt(m.group(1)), "text/plain", new byte[0]);
 			} else if ((m = Pattern.compile("/shot/(.+)/(\\d+)\\.png").matcher(path)).matches()) {
 				send(exchange, 200, "image/png", screenshot(m.group(1) + m.group(2)));
 			} else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,7 +45,7 @@ public class FileDownloader {
 		return !store.hasRecord(url);
 	}
 
-	private void fetchContentLength() {
+	private void fetchContentLength() throws IOException {
 		try {
 			HttpURLConnection conn = null;
 			URL url;
@@ -67,8 +68,9 @@ public class FileDownloader {
 				int code = conn.getResponseCode();
 				Logger.log("offer", ">>>>>>>>>>" + code);
 
-				if (code == 302) {
-					this.currentUrl = conn.getHeaderField("Location");
+				// a moved address may be given relative to the one asked
+				if (code == 301 || code == 302 || code == 303 || code == 307 || code == 308) {
+					this.currentUrl = new URL(url, conn.getHeaderField("Location")).toString();
 
 					Logger.log("offer", ">>>>>2url>" + originalUrl);
 
@@ -86,6 +88,7 @@ public class FileDownloader {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -106,7 +109,7 @@ public class FileDownloader {
 		return state == 2;
 	}
 
-	public DownloadPlan resolveSegments() {
+	public DownloadPlan resolveSegments() throws IOException {
 		fetchContentLength();
 		boolean isfirst = isNotRecorded(this.originalUrl);
 
@@ -134,7 +137,7 @@ public class FileDownloader {
 
 	}
 
-	public DownloadPlan createSegments() {
+	public DownloadPlan createSegments() throws IOException {
 		preallocateFile();
 		int range = contentLength / threadCount;
 		this.segments = new ArrayList();
@@ -150,7 +153,7 @@ public class FileDownloader {
 
 	}
 
-	public void preallocateFile() {
+	public void preallocateFile() throws IOException {
 
 		try {
 			File file = new File(filePath);
@@ -162,6 +165,7 @@ public class FileDownloader {
 			randOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

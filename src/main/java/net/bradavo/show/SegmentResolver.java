@@ -2,11 +2,14 @@ package net.bradavo.show;
 
 import android.os.Message;
 
+import java.io.IOException;
+
 import net.bradavo.show.model.DownloadTask;
 
 /**
  * Runs twice: first off the main thread, where it plans the download's segments and shows its
- * progress; then, posted to the main thread, where it starts the head of the download queue.
+ * progress, or reports the download failed when its size or file can't be had; then, posted to
+ * the main thread, where it starts the head of the download queue.
  */
 class SegmentResolver implements Runnable {
 	final MainLoadCavasActivity activity;
@@ -29,7 +32,14 @@ class SegmentResolver implements Runnable {
 			}
 			return;
 		}
-		DownloadPlan plan = downloader.resolveSegments();
+		DownloadPlan plan;
+		try {
+			plan = downloader.resolveSegments();
+		} catch (IOException e) {
+			// a failed download: arg1 is the row, as DownloadThread sends it
+			Message.obtain(activity.progressHandler, -1, position, 0, downloader.info).sendToTarget();
+			return;
+		}
 		DownloadTask task = downloader.info;
 		task.totalSize = plan.total;
 		task.downloadedSize = plan.downloaded;

@@ -145,6 +145,15 @@ public class OfferDownloadTest {
 	}
 
 	@Test
+	public void aDownloadMovedElsewhereComesFromItsNewAddress() throws Exception {
+		OfferActivity host = openWall().get();
+		shownApps(host);
+		app(host, 0).url = "http://offers.example/moved/301/" + app(host, 0).packageName + ".apk";
+		row(host, 0).actionButton.performClick();
+		downloaded(host, 0);
+	}
+
+	@Test
 	public void aDownloadQueuedBehindAFailedOneStartsWhenItFails() throws Exception {
 		OfferActivity host = openWall().get();
 		shownApps(host);
