@@ -7,9 +7,9 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.apache.commons.net.ftp.FTPClient;
 import org.xml.sax.SAXException;
 
-import a.a.a.a.a.b;
 import cn.renvanex.listenmusic.parser.MusicXmlHandler;
 
 public class XmlDownloader {
@@ -48,21 +48,21 @@ public class XmlDownloader {
 		return success;
 	}
 	/**
-	 * Returns false only when a call in the first block throws; a false result from ftp.b or a
+	 * Returns false only when a call in the first block throws; a refused login or a
 	 * failed parse still returns true.
 	 */
 	public static boolean downloadXml(String xmlName,String musicType){
 		boolean flag=true;
-		b ftp=new b();
+		FTPClient ftp=new FTPClient();
 		try {
 		 
-			ftp.a("files.example");
-			boolean success=ftp.b( "ftpuser", "PASSWORD_PLACEHOLDER");
+			ftp.connect("files.example");
+			boolean success=ftp.login( "ftpuser", "PASSWORD_PLACEHOLDER");
 			if(success){
 				
-				ftp.l();
-				ftp.d("/web/xml");
-				InputStream in=ftp.f("/web/xml/"+xmlName);
+				ftp.enterLocalPassiveMode();
+				ftp.changeWorkingDirectory("/web/xml");
+				InputStream in=ftp.retrieveFileStream("/web/xml/"+xmlName);
 				parseXml(in,musicType);
 				
 			}
@@ -70,10 +70,10 @@ public class XmlDownloader {
 			flag=false;
 			e1.printStackTrace();
 		}
-		// Runs whether or not the first block threw, so ftp.k and ftp.b are called either way.
+		// Runs whether or not the first block threw, so logout and disconnect are called either way.
 		try {
-			ftp.k();
-			ftp.b();
+			ftp.logout();
+			ftp.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
