@@ -59,7 +59,7 @@ class DownloadProgressHandler extends Handler {
 				task = (FileDownloader) activity.downloadQueue.peek();
 
 				if (task != null) {
-					task.start2();
+					task.start();
 				}
 				downloadTask.state = 3;
 
@@ -109,7 +109,7 @@ class DownloadProgressHandler extends Handler {
 			task = (FileDownloader) activity.downloadQueue.peek();
 
 			if (task != null) {
-				task.start2();
+				task.start();
 			}
 			downloadTask.state = 0;
 

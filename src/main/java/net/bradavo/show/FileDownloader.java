@@ -169,7 +169,7 @@ public class FileDownloader {
 		}
 	}
 
-	public void start2() {
+	public void start() {
 		if (this.segments != null) {
 			Logger.debug("start", "///" + state);
 			if (state != 2) {

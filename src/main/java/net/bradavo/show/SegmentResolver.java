@@ -28,7 +28,7 @@ class SegmentResolver implements Runnable {
 		if (resolved) {
 			FileDownloader head = (FileDownloader) activity.downloadQueue.peek();
 			if (head != null) {
-				head.start2();
+				head.start();
 			}
 			return;
 		}
