@@ -219,7 +219,7 @@ public class GameFlowTest {
 		play.findViewById(R.id.remind).performClick();
 		playAndAnswer(play, timeTexts, false);
 		assertEquals(R.drawable.cry, face(play));
-		assertEquals(0, GameProgress.pendingGate);
+		assertEquals(0, GameProgress.rightStreak);
 
 		// two more right answers make the three that gate 1 asks for: it is passed
 		play.findViewById(R.id.remind).performClick();

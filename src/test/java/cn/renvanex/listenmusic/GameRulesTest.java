@@ -62,28 +62,28 @@ public class GameRulesTest {
 
 	@Test
 	public void choosingAGateStartsItsRightAnswersAtZero() {
-		GameProgress.maxGate = 3;
-		GameProgress.pendingGate = 3;
+		GameProgress.rightCount = 3;
+		GameProgress.rightStreak = 3;
 		TollGateActivity gates = Robolectric.buildActivity(TollGateActivity.class).setup().get();
 		((GridView) gates.findViewById(R.id.grid)).getChildAt(0).performClick();
-		assertEquals(0, GameProgress.maxGate);
-		assertEquals(0, GameProgress.pendingGate);
+		assertEquals(0, GameProgress.rightCount);
+		assertEquals(0, GameProgress.rightStreak);
 	}
 
 	@Test
 	public void aGateUnlocksTheNextAtItsRightAnswersWithItsStreak() {
 		// gate 5 asks for 4 right answers, 2 of them in a row
 		GameProgress.currentGate = 4;
-		GameProgress.maxGate = 4;
-		GameProgress.pendingGate = 1;
+		GameProgress.rightCount = 4;
+		GameProgress.rightStreak = 1;
 		assertFalse(LevelUnlocker.unlockLevel(4, context));
-		GameProgress.maxGate = 3;
-		GameProgress.pendingGate = 3;
+		GameProgress.rightCount = 3;
+		GameProgress.rightStreak = 3;
 		assertFalse(LevelUnlocker.unlockLevel(4, context));
 		assertEquals(List.of(0), openGates());
 
-		GameProgress.maxGate = 4;
-		GameProgress.pendingGate = 2;
+		GameProgress.rightCount = 4;
+		GameProgress.rightStreak = 2;
 		assertTrue(LevelUnlocker.unlockLevel(4, context));
 		assertEquals(List.of(0, 5), openGates());
 		// unlocking again stores the gate once

@@ -49,9 +49,9 @@ public class Steps {
 		context.getContentResolver().delete(HonourStore.honourUri, null, null);
 		context.getContentResolver().delete(TollgateStore.tollgateUri, "tollgate != 0", null);
 		GameProgress.currentGate = -1;
-		GameProgress.maxGate = 0;
-		GameProgress.pendingGate = 0;
-		HonourRecord.currentIndex = 0;
+		GameProgress.rightCount = 0;
+		GameProgress.rightStreak = 0;
+		HonourRecord.conCount = 0;
 		RecordStore.count = 0;
 		RecordStore.setItems(new ArrayList());
 		ErrorMusicHolder.errors.clear();

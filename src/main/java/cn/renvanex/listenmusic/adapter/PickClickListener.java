@@ -23,21 +23,21 @@ class PickClickListener implements View.OnClickListener {
 		// Every item needs a "flag" entry holding a String.
 		if (((String) ((Map) adapter.items.get(position)).get("flag"))
 				.equals("error")) {
-			// A wrong pick resets the running count and the pending gate to zero.
-			HonourRecord.currentIndex = 0;
-			GameProgress.pendingGate = 0;
+			// A wrong pick resets the running count and the streak to zero.
+			HonourRecord.conCount = 0;
+			GameProgress.rightStreak = 0;
 			adapter.remind.showCry();
 		} else if (((String) ((Map) adapter.items.get(position)).get("flag"))
 				.equals("right")) {
 			// A right pick raises all three counters, records a right_count honour and stores the
 			// new running count.
-			HonourRecord.currentIndex++;
-			GameProgress.maxGate++;
-			GameProgress.pendingGate++;
+			HonourRecord.conCount++;
+			GameProgress.rightCount++;
+			GameProgress.rightStreak++;
 			HonourStore.recordHonour(adapter.context,
 					"right_count");
 			HonourStore.updateConCount(adapter.context,
-					HonourRecord.currentIndex);
+					HonourRecord.conCount);
 			if (LevelUnlocker.unlockLevel(GameProgress.currentGate,
 					adapter.context))
 				adapter.remind.showPassTest();

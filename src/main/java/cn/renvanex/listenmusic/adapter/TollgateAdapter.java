@@ -41,11 +41,11 @@ public class TollgateAdapter extends BaseAdapter {
 				+ (GameProgress.currentGate + 1)
 				+ context.getString(R.string.guan) + level.getSongCount()
 				+ context.getString(R.string.shou) + level.getRequiredCount();
-		// The bonus count is added only when more than one is required; otherwise the text ends
+		// The streak count is added only when more than one is required; otherwise the text ends
 		// with the plain suffix.
-		if (level.getBonusRequired() > 1)
+		if (level.getStreakRequired() > 1)
 			desc += context.getString(R.string.bin)
-					+ level.getBonusRequired()
+					+ level.getStreakRequired()
 					+ context.getString(R.string.ashou)
 					+ context.getString(R.string.can_pass);
 		else

@@ -24,12 +24,12 @@ class TollgateClickListener implements View.OnClickListener {
 		// The row's lock visibility decides whether the gate can be played, so it follows
 		// TollgateAdapter's unlock check.
 		if (((ImageView) v.findViewById(R.id.lock)).getVisibility() == View.GONE) {
-			// Choosing a gate resets the running count, pending gate and stored items before the
-			// title is refreshed.
+			// Choosing a gate resets the running count, streak, right answers and stored items
+			// before the title is refreshed.
 			GameProgress.currentGate = position;
-			HonourRecord.currentIndex = 0;
-			GameProgress.pendingGate = 0;
-			GameProgress.maxGate = 0;
+			HonourRecord.conCount = 0;
+			GameProgress.rightStreak = 0;
+			GameProgress.rightCount = 0;
 			RecordStore.count = 0;
 			RecordStore.setItems(new ArrayList());
 			adapter.refreshTitle();

@@ -6,7 +6,7 @@ public class GameProgress {
      * -1 means no gate is selected, so LoadTollGateTask opens the gate list instead of a game.
      */
     public static int currentGate = -1;
-    public static int pendingGate = 0;
-    public static int maxGate = 0;
+    public static int rightStreak = 0;
+    public static int rightCount = 0;
 
 }

@@ -11,7 +11,7 @@ public class HonourRecord implements Serializable {
     /**
      * Static, so one value is shared by every record.
      */
-    public static int currentIndex;
+    public static int conCount;
 
     /**
      * The keys must match getColumnNames. A new field needs adding in both places.

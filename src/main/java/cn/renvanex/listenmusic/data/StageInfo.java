@@ -2,13 +2,13 @@ package cn.renvanex.listenmusic.data;
 
 /**
  * songCount is shown to the player and sets how many error songs LoadTollGateTask waits for.
- * bonusRequired only appears in the info text when above 1.
+ * streakRequired only appears in the info text when above 1.
  */
 public class StageInfo {
 
     private int songCount;
     private int requiredCount;
-    private int bonusRequired;
+    private int streakRequired;
 
     public int getSongCount() {
         return songCount;
@@ -26,11 +26,11 @@ public class StageInfo {
         this.requiredCount = requiredCount;
     }
 
-    public int getBonusRequired() {
-        return bonusRequired;
+    public int getStreakRequired() {
+        return streakRequired;
     }
 
-    public void setBonusRequired(int bonusRequired) {
-        this.bonusRequired = bonusRequired;
+    public void setStreakRequired(int streakRequired) {
+        this.streakRequired = streakRequired;
     }
 }

@@ -25,20 +25,20 @@ class ResultRecorder extends ListPickerDialog {
 
 		HonourStore.recordHonour(completionListener.player.context, "count");
 		// Every item must carry a "flag", because a null flag throws here. A wrong pick resets the
-		// streak and pendingGate to 0.
+		// running count and the streak to 0.
 		if (((String) map.get("flag")).equals("error")) {//选择错误铃声
-			HonourRecord.currentIndex = 0;
-			GameProgress.pendingGate=0;
+			HonourRecord.conCount = 0;
+			GameProgress.rightStreak=0;
 			completionListener.player.remindView.showCry();
 
 		} else if (((String) map.get("flag")).equals("right")) {//选择正确铃声
-			// A right pick extends the streak and advances both gate counters. The pass view is
-			// shown only when unlockLevel returns true.
-			HonourRecord.currentIndex++;
-			GameProgress.maxGate++;
-			GameProgress.pendingGate++;
+			// A right pick raises the running count, the right answers and the streak. The pass view
+			// is shown only when unlockLevel returns true.
+			HonourRecord.conCount++;
+			GameProgress.rightCount++;
+			GameProgress.rightStreak++;
 			HonourStore.recordHonour(completionListener.player.context, "right_count");
-			HonourStore.updateConCount(completionListener.player.context, HonourRecord.currentIndex);
+			HonourStore.updateConCount(completionListener.player.context, HonourRecord.conCount);
 			if(LevelUnlocker.unlockLevel(GameProgress.currentGate,completionListener.player.context)){
 				completionListener.player.remindView.showPassTest();
 			}else{

@@ -127,9 +127,9 @@ public class LoadTollGateTask extends AsyncTask {
             String levelInfo = context.getString(R.string.di) + (GameProgress.currentGate+1)
                     + context.getString(R.string.guan) + currentGateInfo.getSongCount()
                     + context.getString(R.string.shou) + currentGateInfo.getRequiredCount();
-            // The bonus count is only written out when more than one bonus is required.
-            if(currentGateInfo.getBonusRequired()>1){
-                levelInfo += context.getString(R.string.bin) + currentGateInfo.getBonusRequired() + context.getString(R.string.ashou);
+            // The streak count is only written out when a streak of more than one is required.
+            if(currentGateInfo.getStreakRequired()>1){
+                levelInfo += context.getString(R.string.bin) + currentGateInfo.getStreakRequired() + context.getString(R.string.ashou);
                 levelInfo += context.getString(R.string.can_pass);
             }else {
                 levelInfo += context.getString(R.string.ashou) + context.getString(R.string.can_pass);

@@ -10,12 +10,12 @@ import cn.renvanex.listenmusic.provider.TollgateStore;
 public class LevelUnlocker {
 	/**
 	 * Saves the gate after GameProgress.currentGate with status 0 only when the required count
-	 * equals maxGate and the bonus requirement is at most pendingGate.
+	 * equals rightCount and the streak requirement is at most rightStreak.
 	 */
 	public static boolean unlockLevel(int toll_gate,Context context){
 		boolean success;
 		StageInfo stageInfo=LevelFactory.createLevel(toll_gate);
-		if(stageInfo.getRequiredCount()==GameProgress.maxGate&&stageInfo.getBonusRequired()<=GameProgress.pendingGate){
+		if(stageInfo.getRequiredCount()==GameProgress.rightCount&&stageInfo.getStreakRequired()<=GameProgress.rightStreak){
 			success=true;
 			TollgateStore store=new TollgateStore(context);
 			TollGateRecord record=new TollGateRecord();
