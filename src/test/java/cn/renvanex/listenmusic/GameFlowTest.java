@@ -156,7 +156,7 @@ public class GameFlowTest {
 	/** Plays the song to its end, then picks its title (right), another (not right), or cancels (null). */
 	private void playAndAnswer(MusicPlayActivity play, List<String> timeTexts, Boolean right) throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		String song = (String) SharedState.extras.get("name");
+		String song = (String) SharedState.currentMusic.get("name");
 		// wrong titles that differ from the song's, so that four choices stand
 		ErrorMusicHolder.errors.removeIf(wrong -> song.equals(((Map) wrong).get("name")));
 		waitFor("the answer picker", () -> ShadowAlertDialog.getLatestAlertDialog() != before);

@@ -7,6 +7,6 @@ public class SharedState {
     /**
      * This is a process-wide map and stays null until some caller assigns it.
      */
-    public static Map extras;
+    public static Map currentMusic;
 
 }

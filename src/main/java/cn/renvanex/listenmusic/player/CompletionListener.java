@@ -13,12 +13,12 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// Cleared before release so that a pending ProgressTask stops without touching the
-		// released player. The answer list is then built from SharedState.extras.
+		// released player. The answer list is then built from SharedState.currentMusic.
 		player.displayEnabled=false;
 		mp.release();
 		player.mediaPlayer=null;
 		ResultRecorder recorder=new ResultRecorder(this,player.context, 
-				                                   ItemListBuilder.buildList(SharedState.extras), 
+				                                   ItemListBuilder.buildList(SharedState.currentMusic), 
 				                                   new String[] { "name" });
 		recorder.show();
 	}

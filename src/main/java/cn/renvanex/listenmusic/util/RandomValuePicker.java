@@ -9,7 +9,7 @@ import cn.renvanex.listenmusic.data.SharedState;
 //pick a value randomly from the remained values,and remove it from the List
 public class RandomValuePicker {
 	/**
-	 * Returns null on an empty list. Otherwise the picked map goes to SharedState.extras and is
+	 * Returns null on an empty list. Otherwise the picked map goes to SharedState.currentMusic and is
 	 * removed from RecordStore.getItems().
 	 */
 	public static String randomValue(){
@@ -20,7 +20,7 @@ public class RandomValuePicker {
 			Random rand=new Random();
 			int index=rand.nextInt(RecordStore.getItems().size());
 			value=(String)((Map)RecordStore.getItems().get(index)).get("value");
-			SharedState.extras=(Map)RecordStore.getItems().get(index);
+			SharedState.currentMusic=(Map)RecordStore.getItems().get(index);
 			RecordStore.getItems().remove(index);
 			
 		}
