@@ -64,7 +64,7 @@ public class HonourAdapter extends BaseAdapter {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// A fresh view is inflated for every row; convertView is never reused.
 		View v = inflater.inflate(R.layout.honour_item, null);
-		View honour = (View) v.findViewById(R.id.honour_item);
+		View honour = v.findViewById(R.id.honour_item);
 		honour.setBackgroundResource(iconFor((HonourRecord) honours
 				.get(position)));
 

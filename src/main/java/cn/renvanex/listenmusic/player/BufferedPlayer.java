@@ -238,8 +238,8 @@ public class BufferedPlayer {
 			return;
 		}
 		int curPosition = mediaPlayer.getCurrentPosition();
-		int minute=(int)(curPosition/1000/60);
-		int second=(int)(curPosition/1000%60);
+		int minute=curPosition/1000/60;
+		int second=curPosition/1000%60;
 		if(second<10){
 			timeText.setText(new StringBuilder()
 			.append(minute)

@@ -3,7 +3,7 @@ package cn.renvanex.listenmusic.player;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-class ErrorListener implements  android.media.MediaPlayer.OnErrorListener {
+class ErrorListener implements MediaPlayer.OnErrorListener {
 	final BufferedPlayer player;
 	ErrorListener(BufferedPlayer player){
 		this.player=player;

@@ -12,7 +12,7 @@ public class TextWidth {
 			textLength = textLength +charWidth(s.charAt(i));
 		}
 		
-		return (int)textLength/2;
+		return textLength/2;
 	}
 	public static boolean isCjk(char ch){
 		boolean isChineseChar=false;
