@@ -30,7 +30,6 @@ class DownloadProgressHandler extends Handler {
 				ProgressView progressView = holder.progressView;
 				progressView.setTotal(downloadTask.totalSize);
 				progressView.setCurrent(downloadTask.downloadedSize);
-				TextView httpTextView = holder.progressText;
 				holder.progressText.setText(downloadTask.percent + "% 已下载");
 			}
 		} else if (msg.what == 1) {

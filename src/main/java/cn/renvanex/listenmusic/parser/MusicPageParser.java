@@ -68,8 +68,6 @@ public class MusicPageParser {
      */
     public static boolean downloadMatches(List itemList) {
         String pageUrl;
-        List result = new ArrayList();
-        boolean flag1 = false;
         Iterator<Map> it = itemList.iterator();
         while (it.hasNext()) {
             Map item = it.next();
@@ -83,19 +81,17 @@ public class MusicPageParser {
                     if (link.text() != null && link.text().contains("点此下载")
                             && link.attr("abs:href").endsWith(".mp3")) {
                     	Map singleItem = new HashMap();
-                        singleItem.put("name", (String) item.get("name"));
+                        singleItem.put("name", item.get("name"));
                         singleItem.put("value", link.attr("abs:href"));
                         singleItem.put("flag","right");
-                        result.add(singleItem);//添加到结果列表里
                         RecordStore.addItem(singleItem);//添加到记录存储里
-                        System.out.println("---------->" + (String) item.get("name"));
+                        System.out.println("---------->" + item.get("name"));
                         RecordStore.count++;
                         // One page can add several links, so the check runs after each single
                         // addition.
                         if (RecordStore.count == (LevelFactory.createLevel(GameProgress.currentGate)).getSongCount()) {
                             //达到要求铃声的数目
-                            flag1 = true;
-                            return flag1;
+                            return true;
                         }
                     }
                 }
@@ -103,7 +99,7 @@ public class MusicPageParser {
                 ex.printStackTrace();
             }
         }
-        return flag1;
+        return false;
     }
     
     /**
@@ -130,7 +126,7 @@ public class MusicPageParser {
                 	item.put("name", name);
                     item.put("flag","error");
                     itemList.add(item);
-                    System.out.println("------>" + (String)item.get("name"));
+                    System.out.println("------>" + item.get("name"));
                 }
                 if (link.text().equals("手机铃声下载")) {
                     flag = 1;

@@ -16,8 +16,7 @@ public class AppDBProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		String tableName=uri.getPath().substring(1);
-		int count=database.delete(tableName, selection, selectionArgs);
-		return count;
+		return database.delete(tableName, selection, selectionArgs);
 	}
 
 	@Override
@@ -47,17 +46,14 @@ public class AppDBProvider extends ContentProvider {
 			String[] selectionArgs, String sortOrder) {
 		String tableName=uri.getPath().substring(1);
 		// sortOrder is not passed on, so rows come back without a requested order.
-		Cursor cursor=database.query(tableName, projection, selection, selectionArgs, null, null, null);
-		
-		return cursor;
+		return database.query(tableName, projection, selection, selectionArgs, null, null, null);
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		String tableName=uri.getPath().substring(1);
-		int count=database.update(tableName, values, selection, selectionArgs);
-		return count;
+		return database.update(tableName, values, selection, selectionArgs);
 	}
 
 }
