@@ -69,7 +69,8 @@ public class FileDownloader {
 				Logger.log("offer", ">>>>>>>>>>" + code);
 
 				// a moved address may be given relative to the one asked
-				if (code == 301 || code == 302 || code == 303 || code == 307 || code == 308) {
+				if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP
+						|| code == HttpURLConnection.HTTP_SEE_OTHER || code == 307 || code == 308) {
 					this.currentUrl = new URL(url, conn.getHeaderField("Location")).toString();
 
 					Logger.log("offer", ">>>>>2url>" + originalUrl);
@@ -119,15 +120,13 @@ public class FileDownloader {
 			int downloadLength = 0;
 			int total = 0;
 			for (int i = 0; i < this.segments.size(); i++) {
-				Object object = segments.get(i);
-				Segment info = (Segment) object;
+				Segment info = (Segment) segments.get(i);
 				downloadLength += info.getDownloaded();
 				int leftLength = info.getEnd() - info.getStart() + 1;
 				total += leftLength;
 			}
 			if (total > 0) {
-				DownloadPlan p = new DownloadPlan(total, downloadLength, this.originalUrl);
-				return p;
+				return new DownloadPlan(total, downloadLength, this.originalUrl);
 			} else {
 				this.removeRecord(this.originalUrl);
 				return this.createSegments();
@@ -148,8 +147,7 @@ public class FileDownloader {
 		Segment info = new Segment(threadCount - 1, (threadCount - 1) * range, contentLength - 1, 0, contentLength, this.originalUrl); // 新增一条(最后一段)线程记录
 		segments.add(info);
 		store.saveSegments(segments);
-		DownloadPlan p = new DownloadPlan(contentLength, 0, this.originalUrl);
-		return p;
+		return new DownloadPlan(contentLength, 0, this.originalUrl);
 
 	}
 

@@ -10,7 +10,7 @@ public class ActivityLauncher {
         String sdk = Build.VERSION.SDK;
         // Both branches start the activity. The slide animation is only requested on API level 5
         // and up; older devices get a plain start.
-        if(Integer.valueOf(sdk)>=5){
+        if(Integer.valueOf(sdk)>=Build.VERSION_CODES.ECLAIR){
             ActivityTransitions.startWithLeftAnimation(activity, intent);
         }else {
             activity.startActivity(intent);
@@ -19,7 +19,7 @@ public class ActivityLauncher {
 
     public static void launchRightSlide(Activity activity, Intent intent){
         String sdk = Build.VERSION.SDK;
-        if(Integer.valueOf(sdk)>=5){
+        if(Integer.valueOf(sdk)>=Build.VERSION_CODES.ECLAIR){
             ActivityTransitions.startWithRightAnimation(activity, intent);
         }else {
             activity.startActivity(intent);

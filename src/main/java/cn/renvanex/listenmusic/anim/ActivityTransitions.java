@@ -15,7 +15,7 @@ public class ActivityTransitions {
     public static void startWithLeftAnimation(Activity activity, Intent intent){
         activity.startActivity(intent);
         String sdk = Build.VERSION.SDK;
-        if(Integer.valueOf(sdk)>=5){
+        if(Integer.valueOf(sdk)>=Build.VERSION_CODES.ECLAIR){
             activity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
         }
     }
@@ -23,7 +23,7 @@ public class ActivityTransitions {
     public static void startWithRightAnimation(Activity activity, Intent intent){
         activity.startActivity(intent);
         String sdk = Build.VERSION.SDK;
-        if(Integer.valueOf(sdk)>=5){
+        if(Integer.valueOf(sdk)>=Build.VERSION_CODES.ECLAIR){
             activity.overridePendingTransition(R.anim.right_in, R.anim.right_out);
         }
     }
