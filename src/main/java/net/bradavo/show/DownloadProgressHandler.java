@@ -72,14 +72,14 @@ class DownloadProgressHandler extends Handler {
 				activity.onDownloadComplete(downloadTask, holder);
 
 			}
-			TextView httpTextView = holder != null ? holder.progressText : null;
+			TextView progressText = holder != null ? holder.progressText : null;
 			downloadTask.percent = (Math.round(downloadTask.downloadedSize * 1.0 / downloadTask.totalSize * 10000) * 1.0 / 100);
-			if ((httpTextView != null) && (progressView != null)) {
-				double l = Math.round(progressView.current * 1.0 / progressView.total * 10000) * 1.0 / 100;
-				if (l >= 100d) {
-					l = 100d;
+			if ((progressText != null) && (progressView != null)) {
+				double shownPercent = Math.round(progressView.current * 1.0 / progressView.total * 10000) * 1.0 / 100;
+				if (shownPercent >= 100d) {
+					shownPercent = 100d;
 				}
-				httpTextView.setText(l + "% 已下载");
+				progressText.setText(shownPercent + "% 已下载");
 			}
 
 			if (downloadTask.percent >= 100d) {
